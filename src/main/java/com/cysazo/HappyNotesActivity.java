@@ -11,12 +11,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
 public class HappyNotesActivity extends Activity implements View.OnTouchListener {
 
-	int timeCheck = 0;
+	volatile int timeCheck = 0;
 	int actionDown = 0;
 	float xpos = 10000, ypos = 10000;
 	float xpos2 = 10000, ypos2 = 10000;
@@ -354,6 +355,12 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 		// Ends any held MIDI notes before playback stops.
 		midiNoteOff1(delta1, note1);
 		midiNoteOff2(delta2, note2);
+		mf = new MidiFile(playEvents, playEvents2);
+		try {
+			mf.writeToFile(System.currentTimeMillis() + ".mid");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// The pool is released and nulled, so the activity finishes rather than resuming without
 		// sounds.
 		sp.release();
