@@ -18,7 +18,7 @@ import java.util.Vector;
 public class HappyNotesActivity extends Activity implements View.OnTouchListener {
 
 	volatile int timeCheck = 0;
-	int actionDown = 0;
+	volatile int actionDown = 0;
 	float xpos = 10000, ypos = 10000;
 	float xpos2 = 10000, ypos2 = 10000;
 	long currentNoteInterval1 = 0, currentNoteInterval2 = 0, currentNoteInterval3 = 0, currentNoteInterval4 = 0;
@@ -446,15 +446,16 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			// Only the first touch ever starts the timer.
-			if (actionDown == 0) {
-				actionDown = 1;
-			}
 			index1 = event.getActionIndex();
 			id = event.getPointerId(index1);
 			musicPlay = 0;
 			note1On = 1;
 			firstNote = 1;
+			// Only the first touch ever starts the timer, and only once the note is set up: the timer
+			// plays on the pass that sees this.
+			if (actionDown == 0) {
+				actionDown = 1;
+			}
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// An id2 of 11 means no second finger is tracked, so a third finger is ignored.

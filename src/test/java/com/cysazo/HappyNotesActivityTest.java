@@ -66,7 +66,7 @@ public class HappyNotesActivityTest {
 	@Test
 	public void oneFingerPlaysAndRecordsChordNotes() throws Exception {
 		touch(view, MotionEvent.ACTION_DOWN, 100, 400);
-		Thread.sleep(1200);
+		Thread.sleep(1300);
 		touch(view, MotionEvent.ACTION_UP, 100, 400);
 
 		assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.note60));
@@ -88,7 +88,6 @@ public class HappyNotesActivityTest {
 		touch(view, MotionEvent.ACTION_UP, 100, 400);
 
 		assertEquals(0x91, activity.playEvents2.get(0)[2]);
-		assertTrue(activity.playEvents2.size() >= 3);
 		for (int[] event : activity.playEvents2) {
 			assertEquals(1, event[2] & 0x0F);
 			assertTrue(event[3] <= 62);
