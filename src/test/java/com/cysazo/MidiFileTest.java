@@ -97,11 +97,12 @@ public class MidiFileTest {
 		mf.writeToFile("calls.mid");
 
 		byte[] data = onlyFile();
-		int start = trackStarts(data)[1];
+		int[] starts = trackStarts(data);
+		int start = starts[1];
 		int[] expected = {128, 0, 0x90, 60, 100, 129, 72, 0x80, 60, 0, 128, 0, 0x90, 62, 90, 128, 4, 0x80, 62, 0,
 				0, 0xC0, 5, 128, 0, 0x90, 64, 80, 128, 2, 0x80, 64, 0, 128, 4, 0x90, 65, 80, 128, 2, 0x80, 65, 0,
 				0, 255, 47, 0};
 		assertArrayEquals(MidiFile.intArrayToByteArray(expected), Arrays.copyOfRange(data, start, start + expected.length));
-		assertEquals(start + expected.length, trackStarts(data)[2] - 8);
+		assertEquals(start + expected.length, starts[2] - 8);
 	}
 }
