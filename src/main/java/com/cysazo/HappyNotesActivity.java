@@ -53,6 +53,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 	int har = 0;
 
 	MyBringBackSurface ourSurfaceView;
+	Thread timeTrack;
 
 	long currentTime;
 
@@ -77,7 +78,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 	int interval4counter = 1, interval4current = 1, interval4counter2 = 1, interval4current2 = 1;
 	public Vector<int[]> playEvents;
 	public Vector<int[]> playEvents2;
-	int firstNote = 0, firstNote2 = 0;
+	int firstNote = 1, firstNote2 = 1;
 	MidiFile mf;
 
 	@Override
@@ -125,7 +126,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 
 		// The loop below runs until onPause sets this to 0.
 		timeCheck = 1;
-		Thread timeTrack = new Thread() {
+		timeTrack = new Thread() {
 			public void run() {
 
 				int chordCounter = 0;
@@ -165,18 +166,17 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									// Sixteenth ticks since this finger's last note, doubled into
 									// note-length units. Four ticks give 8 (CROTCHET).
 									delta1 = (interval4counter - interval4current) * 2;
-									// The first note after a touch has no note to close. Later
-									// notes first end the held note with the elapsed delta, then
-									// start the new one at delta 0.
+									// Only the recording's first note has no note to close. Later
+									// notes, also after a new touch, first end the held note with
+									// the elapsed delta, then start the new one at delta 0.
 									if (firstNote == 1) {
-										midiNoteOn1(delta1, (midiNote(ypos, chordNumber)), 127);
 										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(delta1, note1, 127);
 										firstNote = 0;
 									} else {
 										midiNoteOff1(delta1, note1);
 										note1 = (midiNote(ypos, chordNumber));
-										midiNoteOn1(0, (midiNote(ypos, chordNumber)), 127);
-										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(0, note1, 127);
 									}
 									interval4current = interval4counter;
 								}
@@ -187,13 +187,13 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									previousNote2 = currentNote2;
 									delta2 = (interval4counter2 - interval4current2) * 2;
 									if (firstNote2 == 1) {
-										midiNoteOn2(delta2, (midiNote(ypos2, chordNumber)), 127);
 										note2 = (midiNote(ypos2, chordNumber));
+										midiNoteOn2(delta2, note2, 127);
 										firstNote2 = 0;
 									} else {
 										midiNoteOff2(delta2, note2);
-										midiNoteOn2(0, (midiNote(ypos2, chordNumber)), 127);
 										note2 = (midiNote(ypos2, chordNumber));
+										midiNoteOn2(0, note2, 127);
 									}
 									interval4current2 = interval4counter2;
 								}
@@ -211,13 +211,13 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									previousNote = currentNote;
 									delta1 = (interval4counter - interval4current) * 2;
 									if (firstNote == 1) {
-										midiNoteOn1(delta1, (midiNote(ypos, chordNumber)), 127);
 										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(delta1, note1, 127);
 										firstNote = 0;
 									} else {
 										midiNoteOff1(delta1, note1);
-										midiNoteOn1(0, (midiNote(ypos, chordNumber)), 127);
 										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(0, note1, 127);
 									}
 									interval4current = interval4counter;
 								}
@@ -229,14 +229,13 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 
 									delta2 = (interval4counter2 - interval4current2) * 2;
 									if (firstNote2 == 1) {
-										midiNoteOn2(delta2,
-												(midiNote(ypos2, chordNumber)), 127);
 										note2 = (midiNote(ypos2, chordNumber));
+										midiNoteOn2(delta2, note2, 127);
 										firstNote2 = 0;
 									} else {
 										midiNoteOff2(delta2, note2);
-										midiNoteOn2(0, (midiNote(ypos2, chordNumber)), 127);
 										note2 = (midiNote(ypos2, chordNumber));
+										midiNoteOn2(0, note2, 127);
 									}
 									interval4current2 = interval4counter2;
 								}
@@ -257,13 +256,13 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									previousNote = currentNote;
 									delta1 = (interval4counter - interval4current) * 2;
 									if (firstNote == 1) {
-										midiNoteOn1(delta1, (midiNote(ypos, chordNumber)), 127);
 										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(delta1, note1, 127);
 										firstNote = 0;
 									} else {
 										midiNoteOff1(delta1, note1);
-										midiNoteOn1(0, (midiNote(ypos, chordNumber)), 127);
 										note1 = (midiNote(ypos, chordNumber));
+										midiNoteOn1(0, note1, 127);
 									}
 									interval4current = interval4counter;
 								}
@@ -275,13 +274,12 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									delta2 = (interval4counter2 - interval4current2) * 2;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
-										midiNoteOn2(delta2,
-												(midiNote(ypos2, chordNumber)), 127);
+										midiNoteOn2(delta2, note2, 127);
 										firstNote2 = 0;
 									} else {
 										midiNoteOff2(delta2, note2);
 										note2 = (midiNote(ypos2, chordNumber));
-										midiNoteOn2(0, (midiNote(ypos2, chordNumber)), 127);
+										midiNoteOn2(0, note2, 127);
 									}
 									interval4current2 = interval4counter2;
 								}
@@ -302,12 +300,12 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									delta1 = (interval4counter - interval4current) * 2;
 									if (firstNote == 1) {
 										note1 = (midiNote(ypos, chordNumber));
-										midiNoteOn1(delta1, (midiNote(ypos, chordNumber)), 127);
+										midiNoteOn1(delta1, note1, 127);
 										firstNote = 0;
 									} else {
 										midiNoteOff1(delta1, note1);
 										note1 = (midiNote(ypos, chordNumber));
-										midiNoteOn1(0, (midiNote(ypos, chordNumber)), 127);
+										midiNoteOn1(0, note1, 127);
 									}
 									interval4current = interval4counter;
 								}
@@ -319,13 +317,12 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									delta2 = (interval4counter2 - interval4current2) * 2;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
-										midiNoteOn2(delta2,
-												(midiNote(ypos2, chordNumber)), 127);
+										midiNoteOn2(delta2, note2, 127);
 										firstNote2 = 0;
 									} else {
 										midiNoteOff2(delta2, note2);
 										note2 = (midiNote(ypos2, chordNumber));
-										midiNoteOn2(0, (midiNote(ypos2, chordNumber)), 127);
+										midiNoteOn2(0, note2, 127);
 									}
 									interval4current2 = interval4counter2;
 								}
@@ -352,7 +349,14 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Ends any held MIDI notes before playback stops.
+		// Stops the timer and waits for it, so it neither records while the file is written nor
+		// plays on the released pool. Then any held MIDI notes are ended.
+		timeCheck = 0;
+		try {
+			timeTrack.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		midiNoteOff1(delta1, note1);
 		midiNoteOff2(delta2, note2);
 		mf = new MidiFile(playEvents, playEvents2);
@@ -365,7 +369,6 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 		// sounds.
 		sp.release();
 		sp = null;
-		timeCheck = 0;
 		ourSurfaceView.pause();
 		// clean up views
 		unbindDrawables(ourSurfaceView);
@@ -450,7 +453,6 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 			id = event.getPointerId(index1);
 			musicPlay = 0;
 			note1On = 1;
-			firstNote = 1;
 			// Only the first touch ever starts the timer, and only once the note is set up: the timer
 			// plays on the pass that sees this.
 			if (actionDown == 0) {
@@ -464,7 +466,6 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 				id2 = event.getPointerId(index2);
 				musicPlay2 = 0;
 				har = 1;
-				firstNote2 = 1;
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
@@ -798,7 +799,7 @@ int note = 0;
 	    	int[] b = new int[3];
 	    	
 	    	b[0] = 0;
-		    b[1] = 0xC0;
+		    b[1] = 0xC1;
 		    b[2] = prog;
 		    playEvents2.add(b);
 	    }

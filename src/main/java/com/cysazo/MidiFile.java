@@ -65,7 +65,10 @@ public class MidiFile {
 				fos = new FileOutputStream(outputfile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
+		} else {
+			throw new IOException("External storage is not writable: " + state);
 		}
 		fos.write(intArrayToByteArray(header1));
 		fos.write(intArrayToByteArray(sizeTempo));

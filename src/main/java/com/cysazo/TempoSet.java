@@ -22,7 +22,7 @@ public class TempoSet extends Activity implements View.OnClickListener {
 	Button buttonUp, buttonDown, buttonMusic;
 	TextView tempoDisplay;
 	static int tempo = 120;
-	static int timeCheck = 0;
+	static volatile int timeCheck = 0;
 	static int tempoCheck = 0;
 	static int buttonnumber = 0;
 	static Thread timer;
@@ -102,6 +102,7 @@ public class TempoSet extends Activity implements View.OnClickListener {
 				timer.start();
 				break;
 			
+			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_UP :
 				buttonnumber = 0;
 				// Clearing timeCheck ends the loop. The join then blocks the UI thread for up to
@@ -167,6 +168,7 @@ public class TempoSet extends Activity implements View.OnClickListener {
 				timer.start();
 				break;
 			
+			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_UP :
 				buttonnumber = 0;
 				timeCheck = 0;
@@ -187,6 +189,8 @@ public class TempoSet extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();	
+		// Ends a hold that is still down, since the activity finishes here.
+		timeCheck = 0;
 		unbindDrawables(findViewById(R.id.tlayout));
 		System.gc();
 		wl.release();

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ public class HappyNotesActivityTest {
 
 	static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 	static final int THIRD_DOWN = MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+	static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
 	ActivityController<HappyNotesActivity> controller;
 	HappyNotesActivity activity;
@@ -91,6 +94,29 @@ public class HappyNotesActivityTest {
 		for (int[] event : activity.playEvents2) {
 			assertEquals(1, event[2] & 0x0F);
 			assertTrue(event[3] <= 62);
+		}
+	}
+
+	@Test
+	public void eachRecordedNoteIsClosedBeforeTheNextAcrossTouches() throws Exception {
+		// The top band's note is drawn at random from the chord's upper notes; x 700 plays every sixteenth.
+		for (int i = 0; i < 2; i++) {
+			touch(view, MotionEvent.ACTION_DOWN, 700, 20);
+			touch(view, SECOND_DOWN, 700, 20, 700, 20);
+			touch(view, MotionEvent.ACTION_MOVE, 700, 20, 700, 20);
+			Thread.sleep(500);
+			touch(view, SECOND_UP, 700, 20, 700, 20);
+			touch(view, MotionEvent.ACTION_UP, 700, 20);
+			Thread.sleep(100);
+		}
+
+		for (Vector<int[]> events : Arrays.asList(activity.playEvents, activity.playEvents2)) {
+			assertTrue(events.size() > 20);
+			for (int i = 0; i + 1 < events.size(); i += 2) {
+				assertEquals(0x90, events.get(i)[2] & 0xF0);
+				assertEquals(0x80, events.get(i + 1)[2] & 0xF0);
+				assertEquals(events.get(i)[3], events.get(i + 1)[3]);
+			}
 		}
 	}
 

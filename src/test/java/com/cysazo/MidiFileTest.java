@@ -4,6 +4,7 @@ import static com.cysazo.HappyNotesActivityTest.SECOND_DOWN;
 import static com.cysazo.HappyNotesActivityTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -104,5 +106,18 @@ public class MidiFileTest {
 				0, 255, 47, 0};
 		assertArrayEquals(MidiFile.intArrayToByteArray(expected), Arrays.copyOfRange(data, start, start + expected.length));
 		assertEquals(start + expected.length, starts[2] - 8);
+	}
+
+	@Test
+	public void unwritableStorageOrFolderFailsWithIOException() throws Exception {
+		MidiFile mf = new MidiFile(new Vector<int[]>(), new Vector<int[]>());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertThrows(IOException.class, () -> mf.writeToFile("unmounted.mid"));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A file where the HappyNotes folder should be, so the MIDI file can't be created.
+		Environment.getExternalStorageDirectory().mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "HappyNotes").createNewFile();
+		assertThrows(IOException.class, () -> mf.writeToFile("blocked.mid"));
 	}
 }

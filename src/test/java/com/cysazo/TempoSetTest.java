@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TempoSetTest {
@@ -67,6 +68,24 @@ public class TempoSetTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(unpressed, shadowOf(button.getBackground()).getCreatedFromResId());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void cancelledOrPausedHoldStopsStepping() throws Exception {
+		activity.buttonUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		activity.buttonUp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertEquals(R.drawable.upunpressed, shadowOf(activity.buttonUp.getBackground()).getCreatedFromResId());
+		int cancelled = TempoSet.tempo;
+		Thread.sleep(400);
+		assertEquals(cancelled, TempoSet.tempo);
+
+		ActivityController<TempoSet> controller = Robolectric.buildActivity(TempoSet.class).setup();
+		controller.get().buttonDown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(100);
+		controller.pause();
+		int paused = TempoSet.tempo;
+		Thread.sleep(400);
+		assertEquals(paused, TempoSet.tempo);
 	}
 
 	@Test
