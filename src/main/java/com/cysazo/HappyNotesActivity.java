@@ -163,9 +163,9 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									noteDone = 1;
 									currentNote = noteON(previousNote, ypos, chordNumber);
 									previousNote = currentNote;
-									// Sixteenth ticks since this finger's last note, doubled into
-									// note-length units. Four ticks give 8 (CROTCHET).
-									delta1 = (interval4counter - interval4current) * 2;
+									// Sixteenth ticks since this finger's last note, each one
+									// SEMIQUAVER long. Four ticks give 8 (CROTCHET).
+									delta1 = (interval4counter - interval4current) * SEMIQUAVER;
 									// Only the recording's first note has no note to close. Later
 									// notes, also after a new touch, first end the held note with
 									// the elapsed delta, then start the new one at delta 0.
@@ -185,7 +185,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									noteDone2 = 1;
 									currentNote2 = noteON(previousNote2, ypos2, chordNumber);
 									previousNote2 = currentNote2;
-									delta2 = (interval4counter2 - interval4current2) * 2;
+									delta2 = (interval4counter2 - interval4current2) * SEMIQUAVER;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
 										midiNoteOn2(delta2, note2, 127);
@@ -209,7 +209,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									noteDone = 1;
 									currentNote = noteON(previousNote, ypos, chordNumber);
 									previousNote = currentNote;
-									delta1 = (interval4counter - interval4current) * 2;
+									delta1 = (interval4counter - interval4current) * SEMIQUAVER;
 									if (firstNote == 1) {
 										note1 = (midiNote(ypos, chordNumber));
 										midiNoteOn1(delta1, note1, 127);
@@ -227,7 +227,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 											ypos2, chordNumber);
 									previousNote2 = currentNote2;
 
-									delta2 = (interval4counter2 - interval4current2) * 2;
+									delta2 = (interval4counter2 - interval4current2) * SEMIQUAVER;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
 										midiNoteOn2(delta2, note2, 127);
@@ -254,7 +254,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									noteDone = 1;
 									currentNote = noteON(previousNote, ypos, chordNumber);
 									previousNote = currentNote;
-									delta1 = (interval4counter - interval4current) * 2;
+									delta1 = (interval4counter - interval4current) * SEMIQUAVER;
 									if (firstNote == 1) {
 										note1 = (midiNote(ypos, chordNumber));
 										midiNoteOn1(delta1, note1, 127);
@@ -271,7 +271,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									currentNote2 = noteON(previousNote2,
 											ypos2, chordNumber);
 									previousNote2 = currentNote2;
-									delta2 = (interval4counter2 - interval4current2) * 2;
+									delta2 = (interval4counter2 - interval4current2) * SEMIQUAVER;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
 										midiNoteOn2(delta2, note2, 127);
@@ -297,7 +297,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									noteDone = 1;
 									currentNote = noteON(previousNote, ypos, chordNumber);
 									previousNote = currentNote;
-									delta1 = (interval4counter - interval4current) * 2;
+									delta1 = (interval4counter - interval4current) * SEMIQUAVER;
 									if (firstNote == 1) {
 										note1 = (midiNote(ypos, chordNumber));
 										midiNoteOn1(delta1, note1, 127);
@@ -314,7 +314,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 									currentNote2 = noteON(previousNote2,
 											ypos2, chordNumber);
 									previousNote2 = currentNote2;
-									delta2 = (interval4counter2 - interval4current2) * 2;
+									delta2 = (interval4counter2 - interval4current2) * SEMIQUAVER;
 									if (firstNote2 == 1) {
 										note2 = (midiNote(ypos2, chordNumber));
 										midiNoteOn2(delta2, note2, 127);
