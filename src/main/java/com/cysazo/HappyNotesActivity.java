@@ -103,8 +103,7 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 			int notenumber = i + 21;
 			String filename = "note" + notenumber;
 			try {
-				Class<R.raw> res = R.raw.class;
-				int rawId = res.getField(filename).getInt(null);
+				int rawId = R.raw.class.getField(filename).getInt(null);
 				key[i] = sp.load(this, rawId, 1);
 			} catch (Exception e) {
 				Log.e("MyTag", "Failure to get raw id.", e);
@@ -115,11 +114,9 @@ public class HappyNotesActivity extends Activity implements View.OnTouchListener
 		// Picks one of the 14 progressions at random for the whole session.
 		int x = rnd.nextInt(14);
 		chordSequence = new int[4];
-		int j = 0;
 		
 		for (int i = 0; i < 4; i++) {
-			chordSequence[j] = chords[x][i];
-			j++;
+			chordSequence[i] = chords[x][i];
 		}
 		
 		chordNumber = chordSequence[0];
@@ -604,11 +601,9 @@ int note = 0;
 	 */
 	private int[] chord(int chordNum) {
 		
-		int position = chordNum;
-		
 		int[] notes = new int[7];
 		
-		switch(position) {
+		switch(chordNum) {
 		case 1:
 			// C chord
 			notes[0] = 60;

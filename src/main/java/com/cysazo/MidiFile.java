@@ -131,9 +131,8 @@ public class MidiFile {
 	//conversion of integer arrays into byte arrays
 	protected static byte[] intArrayToByteArray(int[] ints) {
 	    // The cast keeps the low 8 bits, so 255 becomes -1 and is still written as 0xFF.
-	    int l = ints.length;
 	    byte[] out = new byte[ints.length];
-	    for (int i = 0; i < l; i++) {
+	    for (int i = 0; i < ints.length; i++) {
 	    	out[i] = (byte) ints[i];
 	    }
 	    return out;
