@@ -57,9 +57,9 @@ public class MidiFile {
 		if (mExternalStorageWriteable) {
 			File root_dir = Environment.getExternalStorageDirectory();
 			root_dir.mkdirs();
-			File pictures_directory = new File (root_dir, "/HappyNotes/");
-			pictures_directory.mkdirs();
-			File outputfile = new File (pictures_directory, filename);
+			File happynotes_directory = new File (root_dir, "/HappyNotes/");
+			happynotes_directory.mkdirs();
+			File outputfile = new File (happynotes_directory, filename);
 			try {
 				outputfile.createNewFile();
 				fos = new FileOutputStream(outputfile);
